@@ -322,8 +322,8 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
             intersitialAdContainer.removeAllViews();
         }
         //销毁后再重新加载
-        if (loadedNativeAd != null) {
-            nativeAdLoader.destroy(loadedNativeAd);
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
         }
 
         // Every hide, whether by click or by the close button, requests the next preload through

@@ -191,6 +191,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     public void onAdShow(ATAdInfo entity) {
         Log.w(JNIHelper.getSdkConfig().adName, "onAdShow:\n" + entity.toString());
+        skipViewSetting();
     }
 
     private void skipViewSetting() {

@@ -65,9 +65,9 @@ public class TenJin implements IStatistics {
         String countKey="tenjin_init_count_"+tmp_dt_str;
        initCount = LocalTools.getLocalDataInt(countKey);
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "init TenJin  #initCount=" + initCount+" #tenjinMaxInitCount"+tenjinMaxInitCount+" #countKey="+countKey);
-        // initCount is the number of earlier inits today, and the comparison is <=. With a maximum
-        // of 2, counts 0, 1 and 2 all connect, giving three connects per day.
-        if(tenjinMaxInitCount==-1||initCount<=tenjinMaxInitCount){
+        // initCount is the number of earlier inits today. With a maximum of 2, counts 0 and 1
+        // connect, giving two connects per day.
+        if(tenjinMaxInitCount==-1||initCount<tenjinMaxInitCount){
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "=====tenjin 执行初始化====");
             instance = TenjinSDK.getInstance(_app, statisticsConfig.id);
             if (JNIHelper.getSdkConfig().channel.equals("googleplay")) {

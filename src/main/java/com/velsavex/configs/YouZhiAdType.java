@@ -1,0 +1,6 @@
+package com.velsavex.configs;
+
+public enum YouZhiAdType {
+    INTERSITITIAL,
+    NATIVE_INTERSITITIAL
+}

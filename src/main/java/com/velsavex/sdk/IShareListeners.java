@@ -1,0 +1,4 @@
+package com.velsavex.sdk;
+
+public interface IShareListeners {
+}

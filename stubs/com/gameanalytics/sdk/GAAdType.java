@@ -1,0 +1,4 @@
+// Stand-in for GameAnalytics (ad event types).
+package com.gameanalytics.sdk;
+
+public enum GAAdType { RewardedVideo, Interstitial, Banner }

@@ -1,0 +1,54 @@
+// Stand-in for Firebase Remote Config: no server, a fetch activates the defaults.
+package com.google.firebase.remoteconfig;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+    private Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> active = new HashMap<>();
+
+    private FirebaseRemoteConfig() {}
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
+        return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Task.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        Map<String, String> d = new HashMap<>();
+        for (Map.Entry<String, Object> e : values.entrySet()) d.put(e.getKey(), String.valueOf(e.getValue()));
+        defaults = d;
+        return Task.forResult(null);
+    }
+
+    // Result: whether the activation changed the active values.
+    public Task<Boolean> fetchAndActivate() {
+        Task<Boolean> task = new Task<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            boolean changed = !active.equals(defaults);
+            active = new HashMap<>(defaults);
+            task.setResult(changed);
+        });
+        return task;
+    }
+
+    public String getString(String key) {
+        String v = active.get(key);
+        return v == null ? "" : v;
+    }
+
+    public Map<String, String> getAll() {
+        return new HashMap<>(active);
+    }
+}
