@@ -3,7 +3,6 @@ package com.velsavex.jni;
 import android.content.Context;
 
 import com.velsavex.Local.LocalTools;
-import com.velsavex.configs.SdkConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,9 +30,7 @@ public class AdParamUtil {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                 }
-                JSONObject config = new JSONObject(out.toString("UTF-8"));
-                JNIHelper.sdkConfig = new SdkConfig(config.optString("ad_name"), config.optString("channel"));
-                JNIHelper.localConfig = config;
+                JNIHelper.localConfig = new JSONObject(out.toString("UTF-8"));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("assets/" + CONFIG_FILE + " can't be read", e);
             }

@@ -34,10 +34,9 @@ public class JNIHelper {
     public static final List<IStatistics> statistics = new ArrayList<>();
 
     static JSONObject localConfig = null;
-    static SdkConfig sdkConfig = null;
 
     public static SdkConfig getSdkConfig() {
-        return sdkConfig;
+        return new SdkConfig(localConfig.optString("ad_name"), localConfig.optString("channel"));
     }
 
     public static boolean isLocalConfigKey(String key) {
