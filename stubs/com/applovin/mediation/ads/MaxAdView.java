@@ -16,7 +16,6 @@ public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
-    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
@@ -28,7 +27,6 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         Log.d(TAG, "loadAd " + adUnitId);
-        if (destroyed) return;
         main.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(-5001, "No fill: empty ad unit id"));
@@ -43,11 +41,5 @@ public class MaxAdView extends FrameLayout {
             }
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
         });
-    }
-
-    public void destroy() {
-        destroyed = true; // a destroyed view answers nothing, now or later
-        main.removeCallbacksAndMessages(null);
-        removeAllViews();
     }
 }

@@ -32,6 +32,6 @@ public class MaxRewardedAd extends FullscreenAd {
     void finished(MaxAdListener l, MaxAd ad) {
         if (l == null) return;
         ((MaxRewardedAdListener) l).onRewardedVideoCompleted(ad);
-        ((MaxRewardedAdListener) l).onUserRewarded(ad, new MaxReward("coins", 1));
+        ((MaxRewardedAdListener) l).onUserRewarded(ad, new MaxReward());
     }
 }
