@@ -45,9 +45,13 @@ abstract class BaseBannerAd implements BaseAdEntity {
         bannerContainer.setVisibility(View.INVISIBLE);
     }
 
-    // Puts the banner view alone at the bottom centre of the container, which hideBanner may have hidden
-    protected void place(View view, int width, int height) {
+    // Shows the container again after hideBanner; a hide after this show stays in force
+    protected void showContainer() {
         bannerContainer.setVisibility(View.VISIBLE);
+    }
+
+    // Puts the banner view alone at the bottom centre of the container
+    protected void place(View view, int width, int height) {
         bannerContainer.removeAllViews();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -32,6 +32,7 @@ public class DefaultBannerAd extends BaseBannerAd implements MaxAdViewAdListener
 
     @Override
     public void showAd(int width, int height) {
+        showContainer();
         place(adView, width, height);
         loadAd();
     }

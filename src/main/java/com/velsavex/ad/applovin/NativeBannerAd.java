@@ -69,6 +69,7 @@ public class NativeBannerAd extends BaseBannerAd {
     public void showAd(int width, int height) {
         this.width = width;
         this.height = height;
+        showContainer();
         loadAd();
     }
 }

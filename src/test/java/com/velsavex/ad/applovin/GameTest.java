@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.velsavex.jni.AdParamUtil;
 import com.velsavex.jni.JNIHelper;
@@ -62,6 +64,24 @@ public abstract class GameTest {
         ad = (ApplovinAd) JNIHelper.iAd;
         idle(100);
         return activity;
+    }
+
+    // The first view of that type in the activity's window
+    protected View find(Class<? extends View> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected static void idle(long millis) {
