@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,25 +24,25 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         Map<String, String> d = new HashMap<>();
         for (Map.Entry<String, Object> e : values.entrySet()) d.put(e.getKey(), String.valueOf(e.getValue()));
         defaults = d;
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     // Result: whether the activation changed the active values.
     public Task<Boolean> fetchAndActivate() {
-        Task<Boolean> task = new Task<>();
+        TaskCompletionSource<Boolean> task = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             boolean changed = !active.equals(defaults);
             active = new HashMap<>(defaults);
             task.setResult(changed);
         });
-        return task;
+        return task.getTask();
     }
 
     public String getString(String key) {
