@@ -27,7 +27,11 @@ public class NativeBannerAd extends BaseBannerAd {
     @Override
     public void initAd(ApplovinAd applovinAd, Activity activity, String id, int index, RelativeLayout container, int maxShowCount) {
         super.initAd(applovinAd, activity, id, index, container, maxShowCount);
-        nativeAdView = new MaxNativeAdView(smallAdBinder(), activity);
+        nativeAdView = new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(R.layout.native_ad_small)
+                .setIconImageViewId(R.id.icon_image_view)
+                .setTitleTextViewId(R.id.ad_title)
+                .setCallToActionButtonId(R.id.ad_call_to_action)
+                .build(), activity);
         nativeAdLoader = new MaxNativeAdLoader(id, activity);
         nativeAdLoader.setRevenueListener(new AdRevenueListener(applovinAd));
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -48,15 +52,6 @@ public class NativeBannerAd extends BaseBannerAd {
                 applovinAd._iAdListeners.sendEvent("ad_banner_show_fail", "原生Banner展示失败");
             }
         });
-    }
-
-    // The small native layout, shared with the float icons
-    static MaxNativeAdViewBinder smallAdBinder() {
-        return new MaxNativeAdViewBinder.Builder(R.layout.native_ad_small)
-                .setIconImageViewId(R.id.icon_image_view)
-                .setTitleTextViewId(R.id.ad_title)
-                .setCallToActionButtonId(R.id.ad_call_to_action)
-                .build();
     }
 
     @Override

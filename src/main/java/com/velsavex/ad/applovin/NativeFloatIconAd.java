@@ -8,6 +8,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
+import com.velsavex.ad.topon.R;
 import com.velsavex.common.DensityUtil;
 import com.velsavex.common.LogUtil;
 import com.velsavex.jni.JNIHelper;
@@ -16,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Float icon: a native ad in the icon container at the place the game gives. When it can't load,
- * the next native_icon_id is tried.
+ * Float icon: a native ad's icon (native_ad_icon layout) filling the box the game gives in the
+ * icon container. When it can't load, the next native_icon_id is tried.
  */
 public class NativeFloatIconAd {
     private ApplovinAd applovinAd;
@@ -36,7 +38,9 @@ public class NativeFloatIconAd {
         this.id = id;
         this._index = index;
         this.iconContainer = container;
-        nativeAdView = new MaxNativeAdView(NativeBannerAd.smallAdBinder(), activity);
+        nativeAdView = new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(R.layout.native_ad_icon)
+                .setIconImageViewId(R.id.icon_image_view)
+                .build(), activity);
         nativeAdLoader = new MaxNativeAdLoader(id, activity);
         nativeAdLoader.setRevenueListener(new AdRevenueListener(_ad));
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -31,6 +32,12 @@ public class FloatIconTest extends GameTest {
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) icon.getLayoutParams();
         assertEquals(DensityUtil.dip2px(activity, 10), p.leftMargin);
         assertEquals(DensityUtil.dip2px(activity, 20), p.topMargin);
+        // the icon layout alone: one ImageView filling the box, no title or button
+        View image = ((ViewGroup) icon).getChildAt(0);
+        assertEquals(1, ((ViewGroup) icon).getChildCount());
+        assertTrue(image instanceof ImageView);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, image.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, image.getLayoutParams().height);
         JNIHelper.hideFloatIcon();
         idle(100);
         assertEquals(INVISIBLE, box.getVisibility());
