@@ -125,7 +125,7 @@ public class ApplovinAd implements IAd {
 	int location_st_banner_width = -1;
 
 
-	private boolean isPlayVideo = true;//视频播放前可能回调报错，标志一下
+	private boolean isPlayVideo = false;//视频播放前可能回调报错，标志一下
 	public boolean intersitialAdIsShow = false;//插屏是否显示中
 
 	private int videoRetryAttempt;
@@ -573,6 +573,7 @@ public class ApplovinAd implements IAd {
 		}else{
 			rewardedAd.loadAd();
 			_iAdListeners.doFail("Video","No video ads");
+			isPlayVideo = false;
 			GameAnalytics.addAdEvent(GAAdAction.FailedShow, GAAdType.RewardedVideo, "max", JNIHelper.getLocalConfigStr("video_pos_id") );
 			LogUtil.debug(JNIHelper.getSdkConfig().adName,  "rewardedAd not isReady!");
 		}
@@ -1001,6 +1002,7 @@ public class ApplovinAd implements IAd {
 					public void run() {
 						if (!videoIsPlayed) {
 							_iAdListeners.doFail("Video","The video ad is not finished and cannot be rewarded！");
+							isPlayVideo = false;
 							LogUtil.debug(JNIHelper.getSdkConfig().adName, "rewardedAd 未播放完成！");
 						}
 					}},200);
@@ -1012,6 +1014,7 @@ public class ApplovinAd implements IAd {
 				// This is the only place that grants the reward. showVideo clears the flag before
 				// each play.
 				videoIsPlayed = true;
+				isPlayVideo = false;
 				LogUtil.debug(JNIHelper.getSdkConfig().adName, "rewardedAd onUserRewarded:");
 				GameAnalytics.addAdEvent(GAAdAction.RewardReceived, GAAdType.RewardedVideo, "max", ad.getAdUnitId() );
 				_iAdListeners.doComplete("Video");
@@ -1063,8 +1066,8 @@ public class ApplovinAd implements IAd {
 			public void onAdLoadFailed(String adUnitId, MaxError error) {
 				LogUtil.debug(JNIHelper.getSdkConfig().adName, "rewardedAd onAdLoadFailed:#code="+error.getCode()+" #msg="+error.getMessage());
 				_iAdListeners.sendEvent("ad_video_request_fail", "激励视频请求失败");
-				// showVideo sets isPlayVideo, so load failures give the game at most one failure
-				// callback per showVideo call. Background reloads after that report nothing.
+				// showVideo sets isPlayVideo and each answer to the game clears it, so a load failure
+				// reaches the game only for a request still unanswered. Other reloads report nothing.
 				if (isPlayVideo) {
 					_iAdListeners.doFail("Video","No video ads");
 					isPlayVideo = false;
@@ -1089,6 +1092,7 @@ public class ApplovinAd implements IAd {
 				LogUtil.debug(JNIHelper.getSdkConfig().adName, "rewardedAd onAdDisplayFailed:");
 				_iAdListeners.sendEvent("ad_video_show_fail", "激励视频展示失败");
 				_iAdListeners.doFail("Video","No video ads");
+				isPlayVideo = false;
 				// Reload after a display failure, because the failed ad can't be shown again.
 				rewardedAd.loadAd();
 			}

@@ -243,7 +243,7 @@ public class DefaultIntersititialAd implements BaseAdEntity, MaxAdListener {
             GameAnalytics.addAdEvent(GAAdAction.FailedShow, GAAdType.Interstitial, "max", s);
             Bundle params = new Bundle();
             params.putString("value", "0105-插屏请求失败" + "  code=" + maxError.getCode() + " msg=" + maxError.getMessage());
-            appLovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.intersititial_show_error, params);
+            appLovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.intersititial_request_error, params);
 
             appLovinAd._iAdListeners.sendEvent("ad_intersititial_request_fail", "0105-" + "插屏请求失败" + "  code:" + maxError.getCode() + " msg:" + maxError.getMessage());
         } catch (Exception e) {

@@ -157,7 +157,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     public void onAdLoaded(boolean isTimeout) {
         Log.w(JNIHelper.getSdkConfig().adName, "onAdLoaded---------isTimeout=" + isTimeout);
         // If the load finishes while the activity is in the background, showing waits for onResume
-        // through needShowSplashAd.
+        // through needShowSplashAd; an ad no longer ready by then jumps instead.
         if (!inForeBackground) {
             needShowSplashAd = true;
             return;
@@ -233,10 +233,8 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            // labelRes is 0 when the label is a literal string; getString(0) then throws, and null
-            // is returned.
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            // loadLabel reads a string resource as well as a literal label.
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,6 +270,8 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
             if (splashAd.isAdReady()) {
                 Log.i(JNIHelper.getSdkConfig().adName, "onResume show ad");
                 splashAd.show(this, container);
+            } else {
+                jumpToMainActivity();
             }
         }
     }

@@ -224,15 +224,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Returns null on any failure. If the label is a literal string rather than a resource,
-     * labelRes is 0, and getString throws and is caught.
+     * Returns null on any failure. The label may be a string resource or a literal string.
      */
     public static synchronized String getAppName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

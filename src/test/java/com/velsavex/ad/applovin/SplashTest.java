@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAd;
 import com.velsavex.ad.topon.R;
 import com.velsavex.pixelspacekilljediescape.applovin.AppActivity;
 
@@ -70,6 +71,17 @@ public class SplashTest extends GameTest {
         jumped(c.get(), false);
         c.resume();
         jumped(c.get(), true);
+    }
+
+    // Loaded while paused, gone by the resume: the splash moves on instead of waiting
+    @Test
+    public void adLostWhilePausedJumpsOnResume() {
+        ActivityController<SplashAdShowActivity> c = Robolectric.buildActivity(SplashAdShowActivity.class).create().start();
+        idle(10);
+        SplashAdShowActivity s = c.get();
+        s.splashAd = new ATSplashAd(s, "topon-splash", s, 5000, "");
+        c.resume();
+        jumped(s, true);
     }
 
     @Test
