@@ -121,8 +121,8 @@ public class ApplovinAd implements IAd {
 	private double[] thresholdConfig = null;
 	private List<BannerAdEntity> bannerAdEntityList = new ArrayList<>();
 	private List<IntersitialAdEntity> intersitialAdEntityList = new ArrayList<>();
-	int location_banner_height = -2;
-	int location_st_banner_width = -1;
+	int location_banner_height = ViewGroup.LayoutParams.WRAP_CONTENT;
+	int location_st_banner_width = ViewGroup.LayoutParams.MATCH_PARENT;
 
 
 	private boolean isPlayVideo = false;//视频播放前可能回调报错，标志一下
@@ -228,7 +228,7 @@ public class ApplovinAd implements IAd {
 
 		// splash_time is also restamped in showVideo and gameExit.
 		LocalTools.setLocalDataLong("splash_time", System.currentTimeMillis());
-		startGameTime =  System.currentTimeMillis();;
+		startGameTime =  System.currentTimeMillis();
 
 		// Obtain the FirebaseAnalytics instance.
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -249,10 +249,10 @@ public class ApplovinAd implements IAd {
 								// Expects comma-separated numbers, for example "0.1,0.2,0.5". Each
 								// position maps to one event name in
 								// LogTaichiTcpaFirebaseAdRevenueEvent.
-								String[] ss = thresholdConfigStr.split(",");
-								thresholdConfig =new double[ss.length];
-								for (int i = 0; i < ss.length; i++) {
-									thresholdConfig[i] = Double.valueOf(ss[i]);
+								String[] thresholds = thresholdConfigStr.split(",");
+								thresholdConfig =new double[thresholds.length];
+								for (int i = 0; i < thresholds.length; i++) {
+									thresholdConfig[i] = Double.valueOf(thresholds[i]);
 								}
 							}
 							LogUtil.debug(JNIHelper.getSdkConfig().adName ,"mFirebaseRemoteConfig  OnCompleteListener thresholdConfigStr="+thresholdConfigStr
@@ -410,14 +410,14 @@ public class ApplovinAd implements IAd {
 				location_banner_height = jsonObject.getInt("height");
 				location_st_banner_width = jsonObject.getInt("width");
 			}else{
-				// ori 2 is landscape. Landscape banners are 320 wide; portrait uses -1, which is
-				// MATCH_PARENT. Height is 80 in both.
-				if(ori==2){
+				// Landscape banners are 320 wide; portrait ones match the parent's width. Height is 80
+				// in both.
+				if(ori==Configuration.ORIENTATION_LANDSCAPE){
 					location_banner_height = 80;
 					location_st_banner_width = 320;
 				}else{
 					location_banner_height = 80;
-					location_st_banner_width = -1;
+					location_st_banner_width = ViewGroup.LayoutParams.MATCH_PARENT;
 				}
 			}
 			this.showBannerAdByCount();
@@ -661,40 +661,40 @@ public class ApplovinAd implements IAd {
      */
     public void showNativeBannerAd(int currentIndex) {
 		LogUtil.debug(JNIHelper.getSdkConfig().adName, "showNativeBannerAd >>> #index= "+ currentIndex);
-		int adWidth =-2,adHeight =-1;
+		int adHeight =ViewGroup.LayoutParams.WRAP_CONTENT,adWidth =ViewGroup.LayoutParams.MATCH_PARENT;
 		try {
 			JSONObject jsonObject = null ;
 			if (nativeBannerConfig != null) {
 				jsonObject = nativeBannerConfig.get(_location);
 				if(jsonObject!=null) {
-					adWidth = jsonObject.getInt("height");
-					adHeight = jsonObject.getInt("width");
+					adHeight = jsonObject.getInt("height");
+					adWidth = jsonObject.getInt("width");
 				}
 
 			}
 			if(jsonObject==null){
 				LogUtil.debug(JNIHelper.getSdkConfig().adName, " 服务器没有配置当前位置广告的宽高 >>>>> location="+_location);
 				if (JNIHelper.isLocalConfigKey("banner_show_height")) {
-					adWidth = JNIHelper.getLocalConfigInt("banner_show_height");
+					adHeight = JNIHelper.getLocalConfigInt("banner_show_height");
 				}
 
 				if (JNIHelper.isLocalConfigKey("banner_show_width")) {
-					adHeight = JNIHelper.getLocalConfigInt("banner_show_width");
-				}else if(ori == 2 ){
-					adHeight = (int) DensityUtil.dip2px(_app,350);//横幅拉伸， 需要设置宽度
+					adWidth = JNIHelper.getLocalConfigInt("banner_show_width");
+				}else if(ori == Configuration.ORIENTATION_LANDSCAPE ){
+					adWidth = DensityUtil.dip2px(_app,350);//横幅拉伸， 需要设置宽度
 				}
 			}
 
 		}catch (Exception e){
-			if(ori == 2 ){
-				adHeight = (int) DensityUtil.dip2px(_app,350);//横幅拉伸， 需要设置宽度
+			if(ori == Configuration.ORIENTATION_LANDSCAPE ){
+				adWidth = DensityUtil.dip2px(_app,350);//横幅拉伸， 需要设置宽度
 			}
 		}
 
 
-		LogUtil.debug(JNIHelper.getSdkConfig().adName, "当前位置原生Banner广告的宽高！ location="+_location+"#adWidth="+adHeight + " #adHeight = "+ adWidth +" #nativeBannerAdList.size()="+(nativeBannerAdList == null ? 0 : nativeBannerAdList.size())  );
+		LogUtil.debug(JNIHelper.getSdkConfig().adName, "当前位置原生Banner广告的宽高！ location="+_location+"#adWidth="+adWidth + " #adHeight = "+ adHeight +" #nativeBannerAdList.size()="+(nativeBannerAdList == null ? 0 : nativeBannerAdList.size())  );
 		if (nativeBannerAdList != null && nativeBannerAdList.size() > 0 && currentIndex < nativeBannerAdList.size()) {
-			nativeBannerAdList.get(currentIndex).showAd(adHeight, adWidth);
+			nativeBannerAdList.get(currentIndex).showAd(adWidth, adHeight);
 		} else {
 			LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生Banner广告轮询结束 >>>" );
 			String banner_first_ad = JNIHelper.getLocalConfigStr("banner_first_ad");
@@ -727,9 +727,9 @@ public class ApplovinAd implements IAd {
 				if (bannerConfigs != null) {
 					nativeBannerConfig = new HashMap<>();
 					for (int i = 0; i < bannerConfigs.length(); i++) {
-						JSONObject jsonObject1 = (JSONObject) bannerConfigs.get(i);
-						LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner配置 :" + jsonObject1.toString());
-						nativeBannerConfig.put(jsonObject1.getString("location"), jsonObject1);
+						JSONObject locationConfig = (JSONObject) bannerConfigs.get(i);
+						LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner配置 :" + locationConfig.toString());
+						nativeBannerConfig.put(locationConfig.getString("location"), locationConfig);
 					}
 				}
 			}
@@ -848,22 +848,20 @@ public class ApplovinAd implements IAd {
 		if(JNIHelper.isLocalConfigKey("custom_banner_close_size")) {
 			 // Size is given in dp in the config. The view is made only once and reused; it is not
 			 // attached to any parent here.
-			 int close_size = ((int) DensityUtil.dip2px(_app, JNIHelper.getLocalConfigInt("custom_banner_close_size")));
-			ImageView iconPic = null;
+			 int close_size = DensityUtil.dip2px(_app, JNIHelper.getLocalConfigInt("custom_banner_close_size"));
 			LogUtil.debug(JNIHelper.getSdkConfig().adName, "initDefaultCloseView >>>> custom_banner_close_size" + close_size);
 			if(mCloseView==null){
-				iconPic = new ImageView(_app);
-				mCloseView = iconPic;
-				iconPic.setImageResource(R.drawable.ad_close);
+				mCloseView = new ImageView(_app);
+				mCloseView.setImageResource(R.drawable.ad_close);
 				int padding = DensityUtil.dip2px(_app, 5);
-				iconPic.setPadding(padding, padding, padding, padding);
+				mCloseView.setPadding(padding, padding, padding, padding);
 				int bottomMargin = DensityUtil.dip2px(_app, 5);
 				int rightMargin = DensityUtil.dip2px(_app, 15);
-				FrameLayout.LayoutParams set = new FrameLayout.LayoutParams(close_size, close_size);
-				set.bottomMargin = bottomMargin;
-				set.rightMargin = rightMargin;
-				set.gravity = Gravity.LEFT | Gravity.TOP;
-				iconPic .setLayoutParams(set);
+				FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(close_size, close_size);
+				closeParams.bottomMargin = bottomMargin;
+				closeParams.rightMargin = rightMargin;
+				closeParams.gravity = Gravity.LEFT | Gravity.TOP;
+				mCloseView.setLayoutParams(closeParams);
 			}
 
 		}
@@ -874,8 +872,8 @@ public class ApplovinAd implements IAd {
 			JSONArray bannerConfigs = JNIHelper.getLocalConfigJSONArray("native_banner_configs");
 			if (bannerConfigs != null) {
 				for (int i = 0; i < bannerConfigs.length(); i++) {
-					JSONObject jsonObject1 = (JSONObject) bannerConfigs.get(i);
-					bannerConfig.put(jsonObject1.getString("location"), jsonObject1);
+					JSONObject locationConfig = (JSONObject) bannerConfigs.get(i);
+					bannerConfig.put(locationConfig.getString("location"), locationConfig);
 				}
 			}
 		} catch (Exception e) {
@@ -981,10 +979,10 @@ public class ApplovinAd implements IAd {
 			return ;
 		}
 
-		String nativeAdId = JNIHelper.getLocalConfigStr("video_pos_id");
-		LogUtil.debug(JNIHelper.getSdkConfig().adName, "initVideo 激励视频广告ID:" +nativeAdId);
+		String videoAdId = JNIHelper.getLocalConfigStr("video_pos_id");
+		LogUtil.debug(JNIHelper.getSdkConfig().adName, "initVideo 激励视频广告ID:" +videoAdId);
 		// getInstance is keyed by the video_pos_id ad unit.
-		rewardedAd = MaxRewardedAd.getInstance( nativeAdId , (Activity)_app  );
+		rewardedAd = MaxRewardedAd.getInstance( videoAdId , (Activity)_app  );
 		rewardedAd.setListener(new MaxRewardedAdListener() {
 			@Override
 			public void onRewardedVideoStarted(MaxAd ad) {
@@ -1187,15 +1185,15 @@ public class ApplovinAd implements IAd {
 			nativeFloatIconList = new ArrayList<>();
 			if(JNIHelper.isLocalConfigKey("native_icon_id")){
 				if(!StringHelper.isEmpty(JNIHelper.getLocalConfigStr("native_icon_id"))){
-					JSONArray intersitialConfigs = JNIHelper.getLocalConfigJSONArray("native_icon_id");
-					LogUtil.debug(JNIHelper.getSdkConfig().adName, "native_icon_id >>>" + intersitialConfigs.toString());
-					if (intersitialConfigs != null) {
+					JSONArray nativeIconIds = JNIHelper.getLocalConfigJSONArray("native_icon_id");
+					LogUtil.debug(JNIHelper.getSdkConfig().adName, "native_icon_id >>>" + nativeIconIds.toString());
+					if (nativeIconIds != null) {
 
-						for (int i = 0; i < intersitialConfigs.length(); i++) {
+						for (int i = 0; i < nativeIconIds.length(); i++) {
 							NativeFloatIconAd nativeFloatIconAd = new NativeFloatIconAd();
 							// A non-string entry throws here and ends the loop; icons added before
 							// it are kept.
-							String nativeId = (String) intersitialConfigs.get(i);
+							String nativeId = (String) nativeIconIds.get(i);
 							nativeFloatIconAd.initAd(this, (Activity) _app, nativeId, i, iconContainer,-1);
 							nativeFloatIconList.add(nativeFloatIconAd);
 						}
@@ -1329,10 +1327,10 @@ public class ApplovinAd implements IAd {
 
 	}
 
-	private void LogTaichiTroasFirebaseAdRevenueEvent(float currentOnedayAdRevenueCache) {
+	private void LogTaichiTroasFirebaseAdRevenueEvent(float currentTroasTotalCache) {
 
 		Bundle params = new Bundle();
-		params.putDouble("value", currentOnedayAdRevenueCache);
+		params.putDouble("value", currentTroasTotalCache);
 		mFirebaseAnalytics.logEvent("Total_Ads_Revenue_001", params);
 	}
 
@@ -1364,7 +1362,7 @@ public class ApplovinAd implements IAd {
 	public void updateIntersitialAdFirst() {
 		LogUtil.debug(JNIHelper.getSdkConfig().adName, "updateIntersitialAdFirst #interisitial_first_index= " + interisitial_first_index);
 		if(!intersitialAdEntityList.isEmpty()) {
-			interisitial_first_index = ++interisitial_first_index;
+			interisitial_first_index++;
 			if(interisitial_first_index>=intersitialAdEntityList.size()){
 				interisitial_first_index = 0 ;
 			}
@@ -1389,7 +1387,7 @@ public class ApplovinAd implements IAd {
 	public void updateBannerAdFirst() {
 		LogUtil.debug(JNIHelper.getSdkConfig().adName, "updateBannerAdFirst #banner_first_index= " + banner_first_index);
 		if(!bannerAdEntityList.isEmpty() ) {
-			banner_first_index = ++banner_first_index;
+			banner_first_index++;
 			if(banner_first_index>=bannerAdEntityList.size()){
 				banner_first_index = 0 ;
 			}
