@@ -40,7 +40,7 @@ public class DefaultIntersititialAd implements BaseAdEntity, MaxAdListener {
     private int maxShowCount = -1;
 
     @Override
-    public void initAd(ApplovinAd appLovin, Activity activity, String id, int index, RelativeLayout banner_layout, int count) {
+    public void initAd(ApplovinAd appLovin, Activity activity, String id, int index, RelativeLayout container, int count) {
         this.id = id;
         this._index = index;
         this.appLovinAd = appLovin;

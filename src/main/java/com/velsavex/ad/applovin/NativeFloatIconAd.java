@@ -32,8 +32,8 @@ public class NativeFloatIconAd {
     private MaxAd nativeAd;
     private RelativeLayout.LayoutParams iconParams;
 
-    public void initAd(ApplovinAd _ad, Activity activity, String id, int index, RelativeLayout container, int maxShowCount) {
-        this.applovinAd = _ad;
+    public void initAd(ApplovinAd applovinAd, Activity activity, String id, int index, RelativeLayout container, int maxShowCount) {
+        this.applovinAd = applovinAd;
         this.mActivity = activity;
         this.id = id;
         this._index = index;
@@ -42,7 +42,7 @@ public class NativeFloatIconAd {
                 .setIconImageViewId(R.id.icon_image_view)
                 .build(), activity);
         nativeAdLoader = new MaxNativeAdLoader(id, activity);
-        nativeAdLoader.setRevenueListener(new AdRevenueListener(_ad));
+        nativeAdLoader.setRevenueListener(new AdRevenueListener(applovinAd));
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd ad) {

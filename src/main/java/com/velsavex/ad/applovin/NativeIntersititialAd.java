@@ -31,7 +31,7 @@ import com.velsavex.jni.JNIHelper;
  */
 public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAdEntity {
 
-    private RelativeLayout rootBannerContainer;//适配器根布局
+    private RelativeLayout rootContainer;//适配器根布局
 
     private RelativeLayout intersitialAdContainer;//最外层容器
 
@@ -63,7 +63,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
 
     private boolean isInterstitalhideBanner = false; //是否在展示插屏的时候去隐藏Banner，默认 关闭
 
-    private String id_2 = "";
+    private String id = "";
 
     private int _index = -1;
     private Activity mActivity;
@@ -88,17 +88,16 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
 
     /**
      * Reads optional local-config overrides, builds a centered container inside the root
-     * container, and creates the loader for unit id. The listeners report with the id parameter,
-     * which equals id_2.
+     * container, and creates the loader for unit id.
      */
     @Override
-    public void initAd(final ApplovinAd _ad, Activity activity, final String id, final int index, RelativeLayout bannerContainer, int maxShow) {
+    public void initAd(final ApplovinAd applovinAd, Activity activity, final String id, final int index, RelativeLayout container, int maxShow) {
         this._index = index;
-        this.applovinAd = _ad;
+        this.applovinAd = applovinAd;
         this.mActivity = activity;
-        this.id_2 = id;
+        this.id = id;
         this.maxShowCount= maxShow;
-        this.rootBannerContainer = bannerContainer;
+        this.rootContainer = container;
 
         cf = activity.getResources().getConfiguration();
         // Orientation is read only here, so showAdView sizes the ad from the orientation at init,
@@ -147,7 +146,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
         intersitialAdContainer.setLayoutParams(adContainerParams);
 
         //把初始化的原生广告，添加并显示
-        this.rootBannerContainer.addView(intersitialAdContainer);
+        this.rootContainer.addView(intersitialAdContainer);
 
         //绑定原生广告
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.native_ad_insert)
@@ -163,7 +162,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
         // This view is the template that loadAd fills; the loaded view arrives in
         // onNativeAdLoaded.
         nativeAdView = new MaxNativeAdView(binder, this.mActivity);
-        nativeAdLoader = new MaxNativeAdLoader(this.id_2, this.mActivity);
+        nativeAdLoader = new MaxNativeAdLoader(this.id, this.mActivity);
 
         //获取广告对应的收益,展示成功对应的事件
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
@@ -222,9 +221,9 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
 
                     GameAnalytics.addAdEvent(GAAdAction.Loaded, GAAdType.Interstitial, "max", ad.getAdUnitId());
                     //Firebase 上报
-                    Bundle bundleZC = new Bundle();
-                    bundleZC.putString("value", "0105-原生插屏请求成功");
-                    applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request_success, bundleZC);
+                    Bundle params = new Bundle();
+                    params.putString("value", "0105-原生插屏请求成功");
+                    applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request_success, params);
                 }
             }
 
@@ -236,9 +235,9 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
                 GameAnalytics.addAdEvent(GAAdAction.FailedShow, GAAdType.Interstitial, "max", adUnitId);
 
                 //Firebase 上报
-                Bundle bundleZC = new Bundle();
-                bundleZC.putString("value", "0105-原生插屏请求失败" + "  #code=" + error.getCode() + " #msg=" + error.getMessage());
-                applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request_error, bundleZC);
+                Bundle params = new Bundle();
+                params.putString("value", "0105-原生插屏请求失败" + "  #code=" + error.getCode() + " #msg=" + error.getMessage());
+                applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request_error, params);
 
                 LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd onNativeAdLoadFailed #id=" + id + " #index=" + _index + " #code=" + error.getCode() + " #msg=" + error.getMessage());
 
@@ -255,9 +254,9 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
                 GameAnalytics.addAdEvent(GAAdAction.Clicked, GAAdType.Interstitial, "max", ad.getAdUnitId());
 
                 //Firebase 上报
-                Bundle bundleZC = new Bundle();
-                bundleZC.putString("value", "0105-原生插屏点击");
-                applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_click_success, bundleZC);
+                Bundle params = new Bundle();
+                params.putString("value", "0105-原生插屏点击");
+                applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_click_success, params);
 
                 //如果开启关闭功能，则将本条广告关闭
                 if (ad_click_closeAd) {
@@ -272,23 +271,23 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
 
     @Override
     public void preLoadAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd preLoadAd #id=" + id_2 + " #index=" + _index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd preLoadAd #id=" + id + " #index=" + _index);
         isPreLoad = true;
         loadAd();
     }
 
     @Override
     public void loadAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd loadAd #id=" + id_2 + " #index=" + _index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd loadAd #id=" + id + " #index=" + _index);
 
-        JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSITITIAL, YouzhiAdStatus.REQUEST, new AdEventParameter(id_2));
+        JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSITITIAL, YouzhiAdStatus.REQUEST, new AdEventParameter(id));
         applovinAd._iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_request, "0105-原生开始加载");
 
-        GameAnalytics.addAdEvent(GAAdAction.Request, GAAdType.Interstitial, "max", id_2);
+        GameAnalytics.addAdEvent(GAAdAction.Request, GAAdType.Interstitial, "max", id);
         //Firebase 上报
-        Bundle bundleZC = new Bundle();
-        bundleZC.putString("value", "原生开始加载");
-        applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request, bundleZC);
+        Bundle params = new Bundle();
+        params.putString("value", "原生开始加载");
+        applovinAd.mFirebaseAnalytics.logEvent(AdEventConfig.key.native_intersititial_request, params);
         if (this.nativeAdView != null) {
             // Ad Load
             nativeAdLoader.loadAd(this.nativeAdView);
@@ -301,7 +300,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
      */
     @Override
     public void showAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd showAd #id=" + id_2 + " #index=" + _index + " #adIsLoaded" + adIsLoaded);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd showAd #id=" + id + " #index=" + _index + " #adIsLoaded" + adIsLoaded);
         // If nothing is preloaded, this call only starts a preload. The ad is not shown now, and a
         // later showAd call is needed once adIsLoaded becomes true.
         if (adIsLoaded) {
@@ -314,7 +313,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
 
     @Override
     public void hideAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd hideAd #id=" + id_2 + " #index=" + _index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd hideAd #id=" + id + " #index=" + _index);
 
         // Clears the shared on-screen flag that showAdView sets.
         applovinAd.intersitialAdIsShow = false;
@@ -437,7 +436,7 @@ public class NativeIntersititialAd extends MaxNativeAdListener implements BaseAd
         // ApplovinAd.updateIntersitialAdFirst. With maxShowCount 0 or less, this never happens and
         // the count only grows.
         this.showCount ++;
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd >>>> updateIntersitialAdFirst:id=" + id_2 + " index=" + _index + " #showCount=" + this.showCount + " #maxShowCount=" + this.maxShowCount);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "NativeIntersititialAd >>>> updateIntersitialAdFirst:id=" + id + " index=" + _index + " #showCount=" + this.showCount + " #maxShowCount=" + this.maxShowCount);
 
         if (this.maxShowCount > 0 && this.showCount >= this.maxShowCount) {
             this.showCount = 0;
