@@ -51,7 +51,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     /**
      * True only between onResume and onPause.
      */
-    boolean inForeBackground;
+    boolean inForeground;
     boolean needShowSplashAd;
 
     boolean needJump;
@@ -72,7 +72,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
         setContentView(R.layout.splash_ad_show);
 
-        container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        container = findViewById(R.id.splash_ad_container);
 
         ((TextView) findViewById(R.id.topon_title)).setText(getAppName(this));
         ((ImageView) findViewById(R.id.topon_icon)).setImageDrawable(getAppIcon(this));
@@ -158,7 +158,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         Log.w(JNIHelper.getSdkConfig().adName, "onAdLoaded---------isTimeout=" + isTimeout);
         // If the load finishes while the activity is in the background, showing waits for onResume
         // through needShowSplashAd; an ad no longer ready by then jumps instead.
-        if (!inForeBackground) {
+        if (!inForeground) {
             needShowSplashAd = true;
             return;
         }
@@ -257,7 +257,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     protected void onResume() {
         super.onResume();
-        inForeBackground = true;
+        inForeground = true;
         if (needJump) {
             jumpToMainActivity();
         }
@@ -279,7 +279,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     protected void onPause() {
         super.onPause();
-        inForeBackground = false;
+        inForeground = false;
         // Disarms needJump while paused, so a jump requested now waits for the next onResume.
         needJump = false;
     }

@@ -38,7 +38,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // layoutInDisplayCutoutMode exists only from API 28. SHORT_EDGES lets the game draw into
         // the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //			android 9.0以上系统需要设置有效区域
             WindowManager.LayoutParams lp =getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -178,8 +178,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean ret = super.dispatchTouchEvent(ev);
-        return ret;
+        return super.dispatchTouchEvent(ev);
     }
     @Override
     protected void onPause() {

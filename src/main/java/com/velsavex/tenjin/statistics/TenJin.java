@@ -58,11 +58,10 @@ public class TenJin implements IStatistics {
         }catch (Exception ex){
 
         }
-        Date dt=new Date();
         // One counter per day in the device's default time zone, so the limit restarts when the
         // date changes.
-        String tmp_dt_str=new SimpleDateFormat("yyyy-MM-dd").format(dt);
-        String countKey="tenjin_init_count_"+tmp_dt_str;
+        String today=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String countKey="tenjin_init_count_"+today;
        initCount = LocalTools.getLocalDataInt(countKey);
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "init TenJin  #initCount=" + initCount+" #tenjinMaxInitCount"+tenjinMaxInitCount+" #countKey="+countKey);
         // initCount is the number of earlier inits today. With a maximum of 2, counts 0 and 1
